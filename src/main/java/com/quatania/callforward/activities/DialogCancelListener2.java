@@ -1,0 +1,21 @@
+package com.quatania.callforward.activities;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog cancel listener for {@link BillingBaseActivity#showInfoDialog}.
+ * Resumes the activity.
+ */
+class DialogCancelListener2 implements DialogInterface.OnCancelListener {
+    final BillingBaseActivity activity;
+
+    DialogCancelListener2(BillingBaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        activity.onResume();
+    }
+}
+// end DialogCancelListener2

@@ -1,0 +1,29 @@
+package com.quatania.callforward.activities;
+
+import android.widget.CompoundButton;
+
+import com.quatania.callforward.support.PreferenceStore;
+
+/**
+ * Saves the battery switch state; turning it off clears the Wi-Fi condition and turning it on
+ * disables the level condition.
+ */
+class ForwardSwitchListener implements CompoundButton.OnCheckedChangeListener {
+
+    final HomeActivity activity;
+
+    ForwardSwitchListener(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        PreferenceStore.setBatteryToggleOn(activity, isChecked);
+        if (!isChecked) {
+            activity.clearWifiCondition();
+        } else {
+            activity.disableLevelCondition();
+        }
+    }
+
+}
