@@ -1,6 +1,7 @@
 package com.quatania.callforward.activities;
 
 import android.Manifest;
+import android.support.v4.app.ActivityCompat;
 import android.view.View;
 
 import com.quatania.callforward.support.PermissionChecker;
@@ -24,7 +25,7 @@ class AcceptPermissionsClickListener implements View.OnClickListener {
         } else {
             // Request code 109; onRequestPermissionsResult does not compare it, so any result
             // triggers a recheck.
-            a.a.d.a.b_2.a(activity, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE}, 109);
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE}, 109);
         }
     }
 }

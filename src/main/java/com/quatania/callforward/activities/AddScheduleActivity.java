@@ -83,7 +83,7 @@ public class AddScheduleActivity extends BaseActivity implements View.OnClickLis
     }
 
     // Fonction qui verifie que le le tems de debut vient avant la fin
-    private boolean isStartBefore(String s, String e) {
+    boolean isStartBefore(String s, String e) {
         final SimpleDateFormat format = new SimpleDateFormat("HH:mm");
         try {
             if (format.parse(s).before(format.parse(e))) {
@@ -163,7 +163,7 @@ public class AddScheduleActivity extends BaseActivity implements View.OnClickLis
             final View cellView = getLayoutInflater().inflate(R.layout.schedule_selected_item_layout, null);
 
             final TextView dayView = (TextView) cellView.findViewById(R.id.schedulename);
-            final String martch = AlarmScheduler.getDayLabel(this, day);
+            final String martch = AlarmScheduler.getLocalizedDay(this, day);
             dayView.setText(martch);
 
             // Zero padding gives fixed HH:mm text, for example 9 and 5 become "09:05".

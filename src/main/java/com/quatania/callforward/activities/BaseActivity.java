@@ -1,9 +1,13 @@
 package com.quatania.callforward.activities;
 
+import android.app.Fragment;
+import android.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -22,7 +26,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * Shared base for the screens: font wrapping, dialogs, the status bar style, interstitial ads and
  * the permission gate on resume.
  */
-public class BaseActivity extends android.support.v7.app.m {
+public class BaseActivity extends AppCompatActivity {
     InterstitialAd interstitialAd;
     private ProgressDialogFragment messageDialog;
 
@@ -30,14 +34,14 @@ public class BaseActivity extends android.support.v7.app.m {
         // Skipped while paused; a fragment transaction then could fail on saved state. Any earlier
         // alert is removed first.
         if (!paused) {
-            a.a.d.a.F ft = b().a();
-            a.a.d.a.m prev = b().a(AlertDialogFragment.TAG);
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            Fragment prev = getSupportFragmentManager().findFragmentByTag(AlertDialogFragment.TAG);
             if (prev != null) {
-                ft.a(prev);
+                ft.remove(prev);
             }
             AlertDialogFragment dialog = new AlertDialogFragment();
             AlertDialogFragment.withMessage(dialog, message);
-            dialog.a(ft, AlertDialogFragment.TAG);
+            dialog.show(ft, AlertDialogFragment.TAG);
         }
     }
 
@@ -57,13 +61,13 @@ public class BaseActivity extends android.support.v7.app.m {
         dismissProgressDialog();
         if (messageDialog == null || !messageDialog.isAdded()) {
             messageDialog = ProgressDialogFragment.newInstance(message);
-            messageDialog.a(b().a(), ProgressDialogFragment.class.getName());
+            messageDialog.show(getSupportFragmentManager().beginTransaction(), ProgressDialogFragment.class.getName());
         }
     }
 
     public void dismissProgressDialog() {
         if (messageDialog != null) {
-            messageDialog.a();
+            messageDialog.dismiss();
             messageDialog = null;
         }
     }
@@ -83,7 +87,7 @@ public class BaseActivity extends android.support.v7.app.m {
             // The translucent flag must be cleared, or the status bar color set below is not used.
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
-            window.setStatusBarColor(a.a.d.b.a_2.a(this, R.color.gray));
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.gray));
             // Light status bar means dark icons, to contrast with the gray background.
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 

@@ -4,8 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.quatania.callforward.support.AnalyticsLogger;
-import com.quatania.callforward.support.billing.BillingClient;
-import com.quatania.callforward.support.billing.Purchase;
+import com.quatania.callforward.util.billing.BillingClient;
+import com.quatania.callforward.util.billing.BillingException;
+import com.quatania.callforward.util.billing.Purchase;
 import com.mobinprotect.callforward.R;
 
 /**
@@ -38,12 +39,12 @@ public abstract class BillingBaseActivity extends BaseActivity {
      */
     @Override
     public void showInfoDialog(String message) {
-        android.support.v7.app.l.a_2 builder =
-                new android.support.v7.app.l.a_2(this, R.style.AlertDialogBilling);
-        builder.a(message);
-        builder.b(R.string.ok, new DialogOkListener2(this));
-        builder.a(new DialogCancelListener2(this));
-        builder.a().show();
+        android.support.v7.app.AlertDialog.Builder builder =
+                new android.support.v7.app.AlertDialog.Builder(this, R.style.AlertDialogBilling);
+        builder.setMessage(message);
+        builder.setPositiveButton(R.string.ok, new DialogOkListener2(this));
+        builder.setOnCancelListener(new DialogCancelListener2(this));
+        builder.create().show();
     }
 
     /**
@@ -91,7 +92,7 @@ public abstract class BillingBaseActivity extends BaseActivity {
         if (billingClient != null) {
             try {
                 billingClient.dispose();
-            } catch (BillingClient.BillingException e) {
+            } catch (BillingException e) {
                 e.printStackTrace();
             }
         }
@@ -115,7 +116,7 @@ public abstract class BillingBaseActivity extends BaseActivity {
     protected void queryInventory() {
         try {
             billingClient.queryInventory(inventoryListener);
-        } catch (BillingClient.BillingException e) {
+        } catch (BillingException e) {
             showPurchaseError();
         }
     }
@@ -131,7 +132,7 @@ public abstract class BillingBaseActivity extends BaseActivity {
                     1001,
                     purchaseListener,
                     getApplicationContext().getPackageName());
-        } catch (BillingClient.BillingException e) {
+        } catch (BillingException e) {
             showPurchaseError();
         }
     }

@@ -1,8 +1,8 @@
 package com.quatania.callforward.activities;
 
 import com.quatania.callforward.support.AnalyticsLogger;
-import com.quatania.callforward.support.billing.BillingClient;
-import com.quatania.callforward.support.billing.BillingResult;
+import com.quatania.callforward.util.billing.BillingClient;
+import com.quatania.callforward.util.billing.BillingResult;
 import com.mobinprotect.callforward.R;
 
 /**

@@ -58,7 +58,7 @@ class FilterAddListener implements View.OnClickListener {
                 PreferenceStore.setFilteredNumbers(activity, filteredNumbers);
                 activity.numbers.clear();
                 activity.numbers.addAll(filteredNumbers);
-                activity.adapter.c();
+                activity.adapter.notifyDataSetChanged();
                 activity.searchBox.setText("");
 
                 AnalyticsLogger.logEventWithParams(activity, "Bouton", "click", "Ajout nouveau numéro de filtrage");

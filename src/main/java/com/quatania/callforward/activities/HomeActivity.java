@@ -67,7 +67,7 @@ public class HomeActivity extends BillingBaseActivity implements SharedPreferenc
 
 
     /**
-     * Rebuilds the schedule rows in the order of DayNames.days. A schedule with several days gives
+     * Rebuilds the schedule rows in the order of DayNames.DAYS. A schedule with several days gives
      * one row per matching day. Each row's delete listener gets the shared list and the schedule's
      * index j.
      */
@@ -77,8 +77,8 @@ public class HomeActivity extends BillingBaseActivity implements SharedPreferenc
         }
         List<Schedule> schedules = PreferenceStore.getSchedules(HomeActivity.this);
         // Outer loop over days, so the rows are grouped by weekday and not by schedule order.
-        for(int i=0; i< DayNames.days.size();i++ ) {
-            final String day = DayNames.days.get(i);
+        for(int i=0; i< DayNames.DAYS.size();i++ ) {
+            final String day = DayNames.DAYS.get(i);
             for (int j = 0; j < schedules.size(); j++) {
 
                 Schedule schedule = schedules.get(j);
@@ -89,7 +89,7 @@ public class HomeActivity extends BillingBaseActivity implements SharedPreferenc
 
                         final String dayName = scheduleDay;
                         View childLayout = getLayoutInflater().inflate(R.layout.schedule_selected_item_layout, null);
-                        ((TextView) childLayout.findViewById(R.id.schedulename)).setText(AlarmScheduler.getDayName(HomeActivity.this, dayName));
+                        ((TextView) childLayout.findViewById(R.id.schedulename)).setText(AlarmScheduler.getLocalizedDay(HomeActivity.this, dayName));
                         // Zero-padded, so a start of 9 and 5 shows as "09:05".
                         String fromTime = String.format("%02d",schedule.getStartHour()) + ":" + String.format("%02d",schedule.getStartMinute());
                         String toTime = "   -   "+ String.format("%02d",schedule.getEndHour()) + ":" + String.format("%02d",schedule.getEndMinute());
@@ -149,7 +149,7 @@ public class HomeActivity extends BillingBaseActivity implements SharedPreferenc
         refreshStatusViews();
     }
 
-    private void openMarketPage(){
+    void openMarketPage(){
         final Uri uri = Uri.parse("market://details?id=" + getPackageName());
         final Intent rateAppIntent = new Intent(Intent.ACTION_VIEW, uri);
         try {
@@ -340,7 +340,7 @@ public class HomeActivity extends BillingBaseActivity implements SharedPreferenc
 
         // A trial that is over without premium shows a dialog that cannot be cancelled. The user
         // must answer Yes or No to continue.
-        if (AlarmScheduler.isTrialOver(HomeActivity.this) && !PreferenceStore.isClientPremium(HomeActivity.this)) {
+        if (AlarmScheduler.isRenewalDue(HomeActivity.this) && !PreferenceStore.isClientPremium(HomeActivity.this)) {
 
             android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(HomeActivity.this, R.style.AlertDialogBilling);
             builder.setMessage(R.string.premium_dialog_msg);

@@ -7,7 +7,7 @@ import com.quatania.callforward.support.PreferenceStore;
 
 /**
  * Dialog OnClickListener in {@link HomeActivity}.
- * If the app is flagged for the Play Store it calls {@link HomeActivity#openPlayStore()};
+ * If the app is flagged for the Play Store it calls {@link HomeActivity#openMarketPage()};
  * otherwise it only writes a log line.
  */
 class HomeDialogOkListener implements DialogInterface.OnClickListener {
@@ -20,7 +20,7 @@ class HomeDialogOkListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (PreferenceStore.isForPlaystore(activity)) {
-            activity.openPlayStore();
+            activity.openMarketPage();
         } else {
             Log.i("------", "-----");
         }

@@ -1,8 +1,9 @@
 package com.quatania.callforward.activities;
 
-import com.quatania.callforward.support.billing.BillingClient;
-import com.quatania.callforward.support.billing.BillingResult;
-import com.quatania.callforward.support.billing.Inventory;
+import com.quatania.callforward.util.billing.BillingClient;
+import com.quatania.callforward.util.billing.BillingException;
+import com.quatania.callforward.util.billing.BillingResult;
+import com.quatania.callforward.util.billing.Inventory;
 
 /**
  * Inventory callback that consumes the premium purchase when the query succeeds.
@@ -21,7 +22,7 @@ class InventoryRestoreListener implements BillingClient.InventoryListener {
                 activity.billingClient.consume(
                         inventory.getPurchase("premium_sms"),
                         activity.consumeListener);
-            } catch (BillingClient.BillingException e) {
+            } catch (BillingException e) {
                 activity.showPurchaseError();
             }
         }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.widget.ImageView;
 
 import com.quatania.callforward.support.PermissionChecker;
@@ -24,21 +25,21 @@ public class PermissionsActivity extends BaseActivity {
     private void updateIconColors(int phone, int location, int appel, int contact) {
         ImageView imageLocation = (ImageView) findViewById(R.id.position);
         if (location == PackageManager.PERMISSION_GRANTED) {
-            imageLocation.setColorFilter(a.a.d.b.a_2.a(this, R.color.blue));
+            imageLocation.setColorFilter(ContextCompat.getColor(this, R.color.blue));
         } else {
-            imageLocation.setColorFilter(a.a.d.b.a_2.a(this, android.R.color.black));
+            imageLocation.setColorFilter(ContextCompat.getColor(this, android.R.color.black));
         }
         ImageView imagePhone = (ImageView) findViewById(R.id.appel);
         if (phone == PackageManager.PERMISSION_GRANTED && appel == PackageManager.PERMISSION_GRANTED) {
-            imagePhone.setColorFilter(a.a.d.b.a_2.a(this, R.color.blue));
+            imagePhone.setColorFilter(ContextCompat.getColor(this, R.color.blue));
         } else {
-            imagePhone.setColorFilter(a.a.d.b.a_2.a(this, android.R.color.black));
+            imagePhone.setColorFilter(ContextCompat.getColor(this, android.R.color.black));
         }
         ImageView imageContact = (ImageView) findViewById(com.google.android.gms.R.id.contact);
         if (contact == PackageManager.PERMISSION_GRANTED) {
-            imageContact.setColorFilter(a.a.d.b.a_2.a(this, R.color.blue));
+            imageContact.setColorFilter(ContextCompat.getColor(this, R.color.blue));
         } else {
-            imageContact.setColorFilter(a.a.d.b.a_2.a(this, android.R.color.black));
+            imageContact.setColorFilter(ContextCompat.getColor(this, android.R.color.black));
         }
     }
 
@@ -54,11 +55,11 @@ public class PermissionsActivity extends BaseActivity {
     }
 
     private void checkPermissions() {
-        int permissionCoarseLocation = a.a.d.b.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION);
-        int permissionCallPhone = a.a.d.b.a_2.a(this, Manifest.permission.CALL_PHONE);
-        int permissionReadContacts = a.a.d.b.a_2.a(this, Manifest.permission.READ_CONTACTS);
+        int permissionCoarseLocation = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+        int permissionCallPhone = ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE);
+        int permissionReadContacts = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS);
 
-        int permissionReadPhoneStates = a.a.d.b.a_2.a(this, Manifest.permission.READ_PHONE_STATE);
+        int permissionReadPhoneStates = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
 
         // Argument order matters: phone state comes first and the call permission third, matching
         // the parameters of updateIconColors.

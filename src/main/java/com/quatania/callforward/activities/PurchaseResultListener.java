@@ -1,9 +1,9 @@
 package com.quatania.callforward.activities;
 
 import com.quatania.callforward.support.AnalyticsLogger;
-import com.quatania.callforward.support.billing.BillingClient;
-import com.quatania.callforward.support.billing.BillingResult;
-import com.quatania.callforward.support.billing.Purchase;
+import com.quatania.callforward.util.billing.BillingClient;
+import com.quatania.callforward.util.billing.BillingResult;
+import com.quatania.callforward.util.billing.Purchase;
 import com.mobinprotect.callforward.R;
 
 /**

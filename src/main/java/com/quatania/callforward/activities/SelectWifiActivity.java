@@ -28,10 +28,10 @@ public class SelectWifiActivity extends BaseActivity {
      */
     List<Object> items = new ArrayList();
 
-    RecyclerView.a_2 adapter;
+    RecyclerView.Adapter adapter;
     List<ScanResult> scanResults;
     RecyclerView recyclerView;
-    private RecyclerView.h layoutManager;
+    private RecyclerView.LayoutManager layoutManager;
 
     /**
      * The progress dialog stays up until ScanResultsReceiver gets results; a new receiver is
@@ -74,7 +74,7 @@ public class SelectWifiActivity extends BaseActivity {
             }
         }
         // Notifies the adapter before saving, so the list shows the change even if saving is slow.
-        adapter.c();
+        adapter.notifyDataSetChanged();
         com.quatania.callforward.support.PreferenceStore.setWifiNetworks(this, networks);
 
         if (wifiSelected.isSelected()) {

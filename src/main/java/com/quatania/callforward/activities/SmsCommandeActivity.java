@@ -76,7 +76,7 @@ public class SmsCommandeActivity extends BaseActivity implements SharedPreferenc
     }
 
     private void refresh() {
-
+        ((SwitchCompat) findViewById(R.id.togglesms)).setChecked(!com.quatania.callforward.support.PreferenceStore.isSmsActivated(this));
     }
 
     @Override

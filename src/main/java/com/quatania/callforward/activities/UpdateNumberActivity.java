@@ -28,10 +28,10 @@ public class UpdateNumberActivity extends BaseActivity {
     private List<RedirectNumber> numbers = new ArrayList();
     private TextView applyButton;
     private RecyclerView recyclerView;
-    private RecyclerView.h layoutManager;
+    private RecyclerView.LayoutManager layoutManager;
     private Uri contactUri;
     private String contactId;
-    private RecyclerView.a_2 adapter;
+    private RecyclerView.Adapter adapter;
     EditText searchBox;
 
     // Puts the mobile number of the picked contact into the search box
@@ -103,7 +103,7 @@ public class UpdateNumberActivity extends BaseActivity {
         // replaced.
         numbers.clear();
         numbers.addAll(numbersList);
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -124,7 +124,7 @@ public class UpdateNumberActivity extends BaseActivity {
         numbers.clear();
         numbers.addAll(numbersList);
 
-        adapter.c();
+        adapter.notifyDataSetChanged();
         if (itemSelected.isSelected()) {
             CallRedirectHelper.startRedirectCall(UpdateNumberActivity.this);
         } else {
@@ -164,7 +164,7 @@ public class UpdateNumberActivity extends BaseActivity {
         numbers = com.quatania.callforward.support.PreferenceStore.getRedirectNumbers(this);
         adapter = new RedirectNumberAdapter(this, numbers);
         recyclerView.setAdapter(adapter);
-        adapter.c();
+        adapter.notifyDataSetChanged();
 
         searchBox = (EditText) findViewById(R.id.searchbox);
         applyButton = (TextView) findViewById(R.id.appliquer);

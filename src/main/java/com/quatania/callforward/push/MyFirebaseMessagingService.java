@@ -9,7 +9,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Log.d("FCM Service", "From: " + remoteMessage.a());
-        Log.d("FCM Service", "Notification Message Body: " + remoteMessage.b().a());
+        Log.d("FCM Service", "From: " + remoteMessage.getFrom());
+        Log.d("FCM Service", "Notification Message Body: " + remoteMessage.getNotification().getBody());
     }
 }

@@ -23,8 +23,8 @@ public class BootReceiver extends BroadcastReceiver {
 
             for (String day : s.getDays()) {
 
-                AlarmScheduler.scheduleAlarm(context, AlarmScheduler.toDayOfWeek(day), s.getEndHour(), s.getEndMinute(), 2);
-                AlarmScheduler.scheduleAlarm(context, AlarmScheduler.toDayOfWeek(day), s.getStartHour(), s.getStartMinute(), 1);
+                AlarmScheduler.scheduleAlarm(context, AlarmScheduler.getDayOfWeek(day), s.getEndHour(), s.getEndMinute(), 2);
+                AlarmScheduler.scheduleAlarm(context, AlarmScheduler.getDayOfWeek(day), s.getStartHour(), s.getStartMinute(), 1);
 
 
             }

@@ -72,7 +72,7 @@ public class SMSReceiver
             }
         }
         PreferenceStore.setSelectedSmsSender(context,this.senderAddress);
-        PreferenceStore.setSelectedSmsSenderTime(context,AlarmScheduler.formatDateTime(context,new Date()));
+        PreferenceStore.setSelectedSmsSenderTime(context,AlarmScheduler.formatSmsDate(context,new Date()));
     }
 
     private void sendReply(Context context,String number,String message){

@@ -157,7 +157,7 @@ public class CallRedirectHelper {
         // The break only leaves the day loop, so later schedules are still checked after a match.
         for (int i = 0; i < schedules.size(); i++) {
             final Schedule schedule = schedules.get(i);
-            final String[] days = schedule.getDays();
+            final List<String> days = schedule.getDays();
             for (final String s : days) {
                 if (day == AlarmScheduler.getDayOfWeek(s))
                     if(AlarmScheduler.isNowBetween(AlarmScheduler.parseTime(String.format("%02d", schedule.getStartHour()) + ":" + String.format("%02d", schedule.getStartMinute())),

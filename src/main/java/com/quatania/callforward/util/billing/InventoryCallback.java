@@ -20,6 +20,6 @@ class InventoryCallback implements Runnable {
      */
     @Override
     public void run() {
-        task.listener.onInventoryResult(result, inventory);
+        task.listener.onInventoryLoaded(result, inventory);
     }
 }
