@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
+import java.util.TreeSet;
+
 /**
  * Stand-in for Firebase Analytics (analytics services are not rebuilt): each event goes to the log.
  */
@@ -19,6 +21,6 @@ public class FirebaseAnalytics {
     }
 
     public void logEvent(String name, Bundle params) {
-        Log.i("FirebaseAnalytics", name + " " + params.keySet());
+        Log.i("FirebaseAnalytics", name + " " + new TreeSet<>(params.keySet()));
     }
 }

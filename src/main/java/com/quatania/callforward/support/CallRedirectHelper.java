@@ -30,8 +30,11 @@ public class CallRedirectHelper {
         return isRedirectActive;
     }
 
+    /**
+     * Allowed when it can be a phone number dialed from France, the app's country.
+     */
     public static boolean isAllowedNumber(final String from) {
-        boolean isAllowed = true;
+        boolean isAllowed = PhoneNumberUtil.getInstance().isPossibleNumber(from, "FR");
         return isAllowed;
     }
 
