@@ -44,9 +44,10 @@ public class HomeActivityTest extends AppTestCase {
     private static void storeScheduleAndWifi(Context context) {
         Schedule schedule = new Schedule();
         schedule.setDays(new ArrayList<>(Arrays.asList("Mardi", "Lundi")));
-        schedule.setStartHour(9);
+        // Ends before it starts, so it is never active, whenever the test runs.
+        schedule.setStartHour(18);
         schedule.setStartMinute(5);
-        schedule.setEndHour(18);
+        schedule.setEndHour(9);
         PreferenceStore.setSchedules(context, Collections.singletonList(schedule));
         ScanResultWrapper wifi = new ScanResultWrapper();
         wifi.setSsid("Maison");
@@ -70,7 +71,7 @@ public class HomeActivityTest extends AppTestCase {
         ViewGroup schedules = home.findViewById(R.id.schedulell);
         assertEquals(2, schedules.getChildCount());
         assertEquals("Lundi", ((TextView) schedules.getChildAt(0).findViewById(R.id.schedulename)).getText().toString());
-        assertEquals("09:05   -   18:00", ((TextView) schedules.getChildAt(0).findViewById(R.id.scheduleTime)).getText().toString());
+        assertEquals("18:05   -   09:00", ((TextView) schedules.getChildAt(0).findViewById(R.id.scheduleTime)).getText().toString());
         ViewGroup wifis = home.findViewById(R.id.wifill);
         assertEquals("Maison", ((TextView) wifis.getChildAt(0).findViewById(R.id.wifiname)).getText().toString());
 

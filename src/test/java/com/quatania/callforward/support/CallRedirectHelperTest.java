@@ -37,7 +37,11 @@ public class CallRedirectHelperTest extends AppTestCase {
     }
 
     @Test
-    public void scheduleIsActiveOnlyOnItsDaysAndHours() {
+    public void scheduleIsActiveOnlyOnItsDaysAndHours() throws InterruptedException {
+        // The slot below ends at 23:59.
+        while (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) == 23 && Calendar.getInstance().get(Calendar.MINUTE) == 59) {
+            Thread.sleep(1000);
+        }
         int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
         Schedule schedule = new Schedule();
         schedule.setDays(new ArrayList<>(Collections.singletonList(DayNames.DAYS.get((today + 5) % 7))));
