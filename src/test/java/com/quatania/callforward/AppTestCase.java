@@ -30,7 +30,7 @@ public abstract class AppTestCase {
 
     protected static final String NUMBER = "0601020304";
     protected static final String REDIRECT = "**21*" + NUMBER + "#";
-    protected static final String CANCEL = "##21";
+    protected static final String CANCEL = "##21#";
 
     protected final Application app = RuntimeEnvironment.getApplication();
 

@@ -312,7 +312,7 @@ public class HomeActivity extends BillingBaseActivity implements SharedPreferenc
 
             case R.id.item_contact_us:
                 // This menu item opens an email chooser for contacting support.
-                showPurchaseError();
+                sendContactMail();
                 return true;
         }
         return false;
@@ -382,7 +382,7 @@ public class HomeActivity extends BillingBaseActivity implements SharedPreferenc
      * Sends a plain-text email to support through a chooser and then finishes this activity. If no
      * mail app exists, the activity stays open.
      */
-    protected void showPurchaseError() {
+    protected void sendContactMail() {
 
         String[] TO = {"support@app-contact.example"};
         String[] CC = {""};

@@ -28,10 +28,11 @@ class TransferSwitchListener implements CompoundButton.OnCheckedChangeListener {
                 AnalyticsLogger.logEventWithParams(activity, "Switch", "click", "Désactivation du transfert");
                 activity.enableLevelCondition();
             } else {
-                // Without an active redirect, the toggleoff switch is set back to off after the
-                // state is saved.
+                // Without an active redirect, the toggleoff switch and its saved state are set
+                // back to off.
                 activity.showInfoDialog(activity.getString(R.string.transfert_not_activated));
                 ((SwitchCompat)activity.findViewById(R.id.toggleoff)).setChecked(false);
+                PreferenceStore.setToggleOn(activity, false);
             }
         } else {
             AnalyticsLogger.logEventWithParams(activity, "Switch", "click", "Activation du transfert");

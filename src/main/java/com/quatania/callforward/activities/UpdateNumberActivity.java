@@ -108,18 +108,15 @@ public class UpdateNumberActivity extends BaseActivity {
 
     /**
      * When the item is selected, every other number is deselected so only one stays selected, then
-     * forwarding starts; when deselected, forwarding stops.
+     * forwarding starts; when deselected, no number stays selected and forwarding stops.
      */
     public void selectNumber(RedirectNumber itemSelected) {
         List<RedirectNumber> numbersList = com.quatania.callforward.support.PreferenceStore.getRedirectNumbers(this);
-        if (itemSelected.isSelected()) {
-            for (RedirectNumber redirectNumber : numbersList) {
-                redirectNumber.setSelected(redirectNumber.getNumber().equalsIgnoreCase(itemSelected.getNumber()));
-            }
+        for (RedirectNumber redirectNumber : numbersList) {
+            redirectNumber.setSelected(itemSelected.isSelected() && redirectNumber.getNumber().equalsIgnoreCase(itemSelected.getNumber()));
         }
-        // The selected number is stored in both cases, including when the item was just
-        // deselected.
-        com.quatania.callforward.support.PreferenceStore.setSelectedNumber(this, itemSelected.getNumber());
+        // A deselected item leaves no number selected.
+        com.quatania.callforward.support.PreferenceStore.setSelectedNumber(this, itemSelected.isSelected() ? itemSelected.getNumber() : "");
         com.quatania.callforward.support.PreferenceStore.setRedirectNumbers(this, numbersList);
         numbers.clear();
         numbers.addAll(numbersList);

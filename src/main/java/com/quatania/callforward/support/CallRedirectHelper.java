@@ -225,9 +225,8 @@ public class CallRedirectHelper {
             // is already pending.
             if(PreferenceStore.hasRedirected(context) && !isRedirectActive(context) && !PreferenceStore.isUnforwarding(context)){
                 final Intent mIntent = new Intent(Intent.ACTION_CALL);
-                // fromParts encodes the fragment, so the trailing '#' of the cancel code is
-                // escaped.
-                mIntent.setData(Uri.fromParts("tel", PreferenceStore.getCancelRedirectPrefix(context), "#"));
+                // fromParts encodes the number, so the cancel code's trailing '#' is escaped.
+                mIntent.setData(Uri.fromParts("tel", PreferenceStore.getCancelRedirectPrefix(context) + "#", null));
                 mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 final List<ResolveInfo> mApps = context.getPackageManager().queryIntentActivities(mIntent, PackageManager.MATCH_DEFAULT_ONLY);
                 for (int i = 0; i < mApps.size(); i++) {
@@ -289,7 +288,7 @@ public class CallRedirectHelper {
             // active.
             if(PreferenceStore.hasRedirected(context) && !PreferenceStore.isUnforwarding(context)){
                 final Intent mIntent = new Intent(Intent.ACTION_CALL);
-                mIntent.setData(Uri.fromParts("tel", PreferenceStore.getCancelRedirectPrefix(context), "#"));
+                mIntent.setData(Uri.fromParts("tel", PreferenceStore.getCancelRedirectPrefix(context) + "#", null));
                 mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 final List<ResolveInfo> mApps = context.getPackageManager().queryIntentActivities(mIntent, PackageManager.MATCH_DEFAULT_ONLY);
                 for (int i = 0; i < mApps.size(); i++) {

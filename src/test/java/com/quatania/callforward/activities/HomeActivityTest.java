@@ -137,6 +137,7 @@ public class HomeActivityTest extends AppTestCase {
         off.setChecked(true);
         assertEquals(app.getString(R.string.transfert_not_activated), dialogMessage());
         assertFalse(off.isChecked());
+        assertFalse(PreferenceStore.isToggleOn(app));
         assertTrue(dialed().isEmpty());
 
         PreferenceStore.setSmsActivated(app, true);

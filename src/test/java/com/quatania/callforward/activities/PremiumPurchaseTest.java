@@ -26,17 +26,28 @@ public class PremiumPurchaseTest extends AppTestCase {
         InAppBillingService.consume(app.getPackageName(), "premium_sms");
     }
 
-    /** Picks Premium in home's menu and waits for the inventory query to call back. */
-    private void choosePremium(BooleanSupplier done) throws InterruptedException {
-        setUpPhone();
-        HomeActivity home = start(HomeActivity.class);
+    private HomeActivity home;
+
+    /** Picks Premium in home's menu. */
+    private void tapPremium() {
         home.showPopup(home.findViewById(R.id.status));
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.item_premium));
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int waited = 0; !done.getAsBoolean() && waited < 5000; waited += 20) {
             Thread.sleep(20);
             idle();
         }
+    }
+
+    /** Picks Premium in a new home and waits for the inventory query to call back. */
+    private void choosePremium(BooleanSupplier done) throws InterruptedException {
+        setUpPhone();
+        home = start(HomeActivity.class);
+        tapPremium();
+        waitFor(done);
     }
 
     @Test
@@ -51,5 +62,17 @@ public class PremiumPurchaseTest extends AppTestCase {
         InAppBillingService.setOwned("premium_sms", app.getPackageName());
         choosePremium(() -> PreferenceStore.isClientPremium(app));
         assertTrue(PreferenceStore.isClientPremium(app));
+    }
+
+    @Test
+    public void premiumTappedAgainDuringTheQueryShowsTheErrorOnHome() throws InterruptedException {
+        // While the store is held busy the first inventory query runs on, so the second is refused.
+        synchronized (InAppBillingService.class) {
+            choosePremium(() -> true);
+            tapPremium();
+            assertEquals(app.getString(R.string.inap_error), dialogMessage());
+            assertFalse(home.isFinishing());
+        }
+        waitFor(() -> dialogMessage().endsWith("Purchase not paid"));
     }
 }

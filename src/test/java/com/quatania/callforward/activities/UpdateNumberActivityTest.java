@@ -84,4 +84,14 @@ public class UpdateNumberActivityTest extends AppTestCase {
         assertEquals("", PreferenceStore.getSelectedNumber(app));
         assertEquals(Collections.singletonList(CANCEL), dialed());
     }
+
+    @Test
+    public void untickingTheForwardedNumberCancelsAndSelectsNone() {
+        PreferenceStore.setHasRedirected(app, true);
+        row(0, R.id.selectnumber).performClick();
+        assertEquals("", PreferenceStore.getSelectedNumber(app));
+        assertFalse(PreferenceStore.getRedirectNumbers(app).get(0).isSelected());
+        assertFalse(((CheckBox) row(0, R.id.selectnumber)).isChecked());
+        assertEquals(Collections.singletonList(CANCEL), dialed());
+    }
 }
