@@ -15,7 +15,7 @@ import com.mobinprotect.callforward.R;
  * just closes when done, otherwise it moves on to operator settings.
  */
 public class PermissionsActivity extends BaseActivity {
-    PermissionChecker permissionChecker;
+    PermissionChecker permissionChecker = new PermissionChecker(this);
     private boolean fromHome;
 
     /**
@@ -88,8 +88,8 @@ public class PermissionsActivity extends BaseActivity {
         checkPermissions();
         for (int i : grantResults) {
         }
-        // permissionChecker is only assigned by the accept listener, which is the path that issues
-        // this request, so it is set by the time results arrive.
+        // permissionChecker is set when the screen is built, so a screen rebuilt while the system
+        // dialog was open has one when results arrive.
         if (permissionChecker.hasRequiredPermissions()) {
             proceedToNext();
         }

@@ -30,12 +30,13 @@ public class SelectWifiActivity extends BaseActivity {
 
     RecyclerView.Adapter adapter;
     List<ScanResult> scanResults;
+    private ScanResultsReceiver scanResultsReceiver;
     RecyclerView recyclerView;
     private RecyclerView.LayoutManager layoutManager;
 
     /**
-     * The progress dialog stays up until ScanResultsReceiver gets results; a new receiver is
-     * registered on every call.
+     * The progress dialog stays up until ScanResultsReceiver gets results; the receiver is
+     * unregistered when the screen is destroyed.
      */
     private void startWifiScan() {
         showDefaultProgressDialog();
@@ -43,7 +44,8 @@ public class SelectWifiActivity extends BaseActivity {
         if (!wifiManager.isWifiEnabled()) {
             wifiManager.setWifiEnabled(true);
         }
-        registerReceiver(new ScanResultsReceiver(this),
+        scanResultsReceiver = new ScanResultsReceiver(this);
+        registerReceiver(scanResultsReceiver,
                 new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
         wifiManager.startScan();
     }
@@ -63,7 +65,7 @@ public class SelectWifiActivity extends BaseActivity {
                 } else {
                     // Every stored entry with the same SSID is removed, so duplicates are all
                     // cleared.
-                    for (int i = 0; i < networks.size(); i++) {
+                    for (int i = networks.size() - 1; i >= 0; i--) {
                         ScanResultWrapper selected = networks.get(i);
                         if (wifiSelected.getSsid().equalsIgnoreCase(selected.getSsid())) {
                             networks.remove(i);
@@ -103,6 +105,12 @@ public class SelectWifiActivity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
 
         startWifiScan();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(scanResultsReceiver);
+        super.onDestroy();
     }
 
     // Shown in the list when the scan found no network

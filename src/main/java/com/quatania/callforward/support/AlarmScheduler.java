@@ -51,12 +51,15 @@ public class AlarmScheduler {
     }
 
     /**
-     * Concatenates the decimal form of each value, e.g. (2, 9, 30) gives "2930"; used as the alarm
-     * request code.
+     * Concatenates the decimal form of each value, every one after the first on two digits, e.g.
+     * (2, 9, 30) gives "20930"; used as the alarm request code.
      */
     public static String joinDigits(int... digits) {
         StringBuilder buff = new StringBuilder(digits.length);
         for (int n : digits) {
+            if (buff.length() > 0 && n < 10) {
+                buff.append('0');
+            }
             buff.append(n);
         }
         return buff.toString();

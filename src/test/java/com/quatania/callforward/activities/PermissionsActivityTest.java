@@ -50,6 +50,11 @@ public class PermissionsActivityTest extends AppTestCase {
         activity.onRequestPermissionsResult(109, request.requestedPermissions, new int[4]);
         assertEquals(OperatorSettingsActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+
+        // A screen rebuilt while the system dialog is open still takes the results.
+        PermissionsActivity rebuilt = Robolectric.buildActivity(PermissionsActivity.class).setup().recreate().get();
+        rebuilt.onRequestPermissionsResult(109, request.requestedPermissions, new int[4]);
+        assertTrue(rebuilt.isFinishing());
     }
 
     @Test

@@ -56,5 +56,12 @@ public class AlarmSchedulerTest extends AppTestCase {
         assertEquals(7 * AlarmManager.INTERVAL_DAY, shadowOf(alarms).getScheduledAlarms().get(0).getIntervalMs());
         AlarmScheduler.cancelAlarm(app, Calendar.MONDAY, 9, 0);
         assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
+
+        // 12:05 and 01:25 on the same day are two slots.
+        AlarmScheduler.scheduleAlarm(app, Calendar.SUNDAY, 12, 5, 1);
+        AlarmScheduler.scheduleAlarm(app, Calendar.SUNDAY, 1, 25, 2);
+        assertEquals(2, shadowOf(alarms).getScheduledAlarms().size());
+        AlarmScheduler.cancelAlarm(app, Calendar.SUNDAY, 1, 25);
+        assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
     }
 }
