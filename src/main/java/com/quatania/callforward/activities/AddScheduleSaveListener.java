@@ -52,4 +52,3 @@ class AddScheduleSaveListener implements View.OnClickListener {
         }
     }
 }
-// end AddScheduleSaveListener

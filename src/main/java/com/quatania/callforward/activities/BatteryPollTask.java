@@ -18,4 +18,3 @@ class BatteryPollTask extends TimerTask {
         activity.runOnUiThread(new BatteryUpdateRunnable(this));
     }
 }
-// end BatteryPollTask

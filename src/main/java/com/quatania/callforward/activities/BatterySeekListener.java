@@ -42,4 +42,3 @@ class BatterySeekListener implements SeekBar.OnSeekBarChangeListener {
         }
     }
 }
-// end BatterySeekListener

@@ -16,4 +16,3 @@ class BatteryUpdateRunnable implements Runnable {
         owner.activity.refreshStatusViews();
     }
 }
-// end BatteryUpdateRunnable

@@ -137,4 +137,3 @@ public abstract class BillingBaseActivity extends BaseActivity {
         }
     }
 }
-// end BillingBaseActivity

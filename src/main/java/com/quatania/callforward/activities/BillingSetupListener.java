@@ -24,4 +24,3 @@ class BillingSetupListener implements BillingClient.SetupFinishedListener {
         }
     }
 }
-// end BillingSetupListener

@@ -22,4 +22,3 @@ class ConsumeResultListener implements BillingClient.ConsumeFinishedListener {
         }
     }
 }
-// end ConsumeResultListener

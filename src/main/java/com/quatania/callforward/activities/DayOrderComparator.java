@@ -22,4 +22,3 @@ class DayOrderComparator implements Comparator<String> {
         return Integer.compare(index1, index2);
     }
 }
-// end DayOrderComparator

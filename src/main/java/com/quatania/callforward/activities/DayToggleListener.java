@@ -21,4 +21,3 @@ class DayToggleListener implements View.OnClickListener {
         activity.highlightDay(day);
     }
 }
-// end DayToggleListener

@@ -18,4 +18,3 @@ class DialogCancelListener2 implements DialogInterface.OnCancelListener {
         activity.onResume();
     }
 }
-// end DialogCancelListener2

@@ -18,4 +18,3 @@ class DialogOkListener2 implements DialogInterface.OnClickListener {
         activity.onResume();
     }
 }
-// end DialogOkListener2

@@ -34,4 +34,3 @@ class EndTimeClickListener implements View.OnClickListener {
         dialog.show();
     }
 }
-// end EndTimeClickListener

@@ -26,4 +26,3 @@ class EndTimeSetListener implements TimePickerDialog.OnTimeSetListener {
         owner.activity.endTimeSet = true;
     }
 }
-// end EndTimeSetListener

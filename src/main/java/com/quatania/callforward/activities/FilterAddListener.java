@@ -69,4 +69,3 @@ class FilterAddListener implements View.OnClickListener {
         }
     }
 }
-// end FilterAddListener

@@ -18,4 +18,3 @@ class FilterCloseListener implements View.OnClickListener {
         activity.finish();
     }
 }
-// end FilterCloseListener

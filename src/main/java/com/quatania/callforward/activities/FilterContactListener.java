@@ -25,4 +25,3 @@ class FilterContactListener implements View.OnClickListener {
                 1);
     }
 }
-// end FilterContactListener

@@ -26,4 +26,3 @@ class HomeDialogOkListener implements DialogInterface.OnClickListener {
         }
     }
 }
-// end HomeDialogOkListener

@@ -18,4 +18,3 @@ class HomeExitListener implements DialogInterface.OnClickListener {
         activity.finish();
     }
 }
-// end HomeExitListener

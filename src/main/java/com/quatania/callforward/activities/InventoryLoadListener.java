@@ -40,4 +40,3 @@ class InventoryLoadListener implements BillingClient.InventoryListener {
         }
     }
 }
-// end InventoryLoadListener

@@ -28,4 +28,3 @@ class InventoryRestoreListener implements BillingClient.InventoryListener {
         }
     }
 }
-// end InventoryRestoreListener

@@ -37,4 +37,3 @@ class PurchaseResultListener implements BillingClient.PurchaseFinishedListener {
         }
     }
 }
-// end PurchaseResultListener

@@ -28,4 +28,3 @@ class ScheduleSwitchListener implements CompoundButton.OnCheckedChangeListener {
         }
     }
 }
-// end ScheduleSwitchListener

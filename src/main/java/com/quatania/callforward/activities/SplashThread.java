@@ -40,4 +40,3 @@ class SplashThread extends Thread {
         }
     }
 }
-// end SplashThread

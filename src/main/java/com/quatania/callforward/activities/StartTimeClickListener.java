@@ -34,4 +34,3 @@ class StartTimeClickListener implements View.OnClickListener {
         dialog.show();
     }
 }
-// end StartTimeClickListener

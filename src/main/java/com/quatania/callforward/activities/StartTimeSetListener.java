@@ -26,4 +26,3 @@ class StartTimeSetListener implements TimePickerDialog.OnTimeSetListener {
         owner.activity.startTimeSet = true;
     }
 }
-// end StartTimeSetListener

@@ -18,4 +18,3 @@ class UpdateNumberCloseListener implements View.OnClickListener {
         activity.finish();
     }
 }
-// end UpdateNumberCloseListener

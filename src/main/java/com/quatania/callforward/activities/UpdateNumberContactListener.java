@@ -24,4 +24,3 @@ class UpdateNumberContactListener implements View.OnClickListener {
                 new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), 1);
     }
 }
-// end UpdateNumberContactListener

@@ -52,4 +52,3 @@ class UpdateNumberSaveListener implements View.OnClickListener {
         }
     }
 }
-// end UpdateNumberSaveListener
