@@ -107,7 +107,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AnalyticsLogger.logEvent2(this, this.getClass().getSimpleName());
+        AnalyticsLogger.logEvent(this, this.getClass().getSimpleName());
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitiel));

@@ -42,8 +42,8 @@ public abstract class BillingBaseActivity extends BaseActivity {
         android.support.v7.app.AlertDialog.Builder builder =
                 new android.support.v7.app.AlertDialog.Builder(this, R.style.AlertDialogBilling);
         builder.setMessage(message);
-        builder.setPositiveButton(R.string.ok, new DialogOkListener2(this));
-        builder.setOnCancelListener(new DialogCancelListener2(this));
+        builder.setPositiveButton(R.string.ok, new InfoDialogOkListener(this));
+        builder.setOnCancelListener(new InfoDialogCancelListener(this));
         builder.create().show();
     }
 

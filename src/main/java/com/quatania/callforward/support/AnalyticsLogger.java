@@ -11,7 +11,7 @@ public class AnalyticsLogger {
     /**
      * Logs the event by name with an empty parameter bundle.
      */
-    public static void logEvent2(Activity activity, String itemId) {
+    public static void logEvent(Activity activity, String itemId) {
         FirebaseAnalytics firebaseAnalytics = ((BaseApplication)activity.getApplication()).getFirebaseAnalytics();
         final Bundle bundle = new Bundle();
 

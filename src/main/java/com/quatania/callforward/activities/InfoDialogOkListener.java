@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Dialog OK click listener for {@link BillingBaseActivity#showInfoDialog}.
  * Resumes the activity.
  */
-class DialogOkListener2 implements DialogInterface.OnClickListener {
+class InfoDialogOkListener implements DialogInterface.OnClickListener {
     final BillingBaseActivity activity;
 
-    DialogOkListener2(BillingBaseActivity activity) {
+    InfoDialogOkListener(BillingBaseActivity activity) {
         this.activity = activity;
     }
 

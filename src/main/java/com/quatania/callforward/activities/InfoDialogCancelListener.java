@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Dialog cancel listener for {@link BillingBaseActivity#showInfoDialog}.
  * Resumes the activity.
  */
-class DialogCancelListener2 implements DialogInterface.OnCancelListener {
+class InfoDialogCancelListener implements DialogInterface.OnCancelListener {
     final BillingBaseActivity activity;
 
-    DialogCancelListener2(BillingBaseActivity activity) {
+    InfoDialogCancelListener(BillingBaseActivity activity) {
         this.activity = activity;
     }
 
