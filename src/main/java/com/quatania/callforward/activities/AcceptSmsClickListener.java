@@ -2,6 +2,7 @@ package com.quatania.callforward.activities;
 
 import android.view.View;
 
+import com.quatania.callforward.support.PreferenceStore;
 import com.mobinprotect.callforward.R;
 
 /**
@@ -21,7 +22,7 @@ class AcceptSmsClickListener implements View.OnClickListener {
             return;
         }
         activity.showInterstitialAd();
-        com.quatania.callforward.support.PreferenceStore.setSelectedSmsCode(activity, activity.numberInput.getText().toString());
+        PreferenceStore.setSelectedSmsCode(activity, activity.numberInput.getText().toString());
         activity.finish();
     }
 }

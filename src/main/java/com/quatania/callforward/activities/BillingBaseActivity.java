@@ -2,6 +2,7 @@ package com.quatania.callforward.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 
 import com.quatania.callforward.support.AnalyticsLogger;
 import com.quatania.callforward.util.billing.BillingClient;
@@ -39,8 +40,7 @@ public abstract class BillingBaseActivity extends BaseActivity {
      */
     @Override
     public void showInfoDialog(String message) {
-        android.support.v7.app.AlertDialog.Builder builder =
-                new android.support.v7.app.AlertDialog.Builder(this, R.style.AlertDialogBilling);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogBilling);
         builder.setMessage(message);
         builder.setPositiveButton(R.string.ok, new InfoDialogOkListener(this));
         builder.setOnCancelListener(new InfoDialogCancelListener(this));

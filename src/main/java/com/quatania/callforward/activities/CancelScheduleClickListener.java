@@ -2,6 +2,8 @@ package com.quatania.callforward.activities;
 
 import android.view.View;
 
+import com.quatania.callforward.support.AnalyticsLogger;
+
 class CancelScheduleClickListener implements View.OnClickListener {
     final AddScheduleActivity activity;
 
@@ -14,6 +16,6 @@ class CancelScheduleClickListener implements View.OnClickListener {
         // The screen closes and the analytics event is logged after the interstitial is shown.
         activity.showInterstitialAd();
         activity.finish();
-        com.quatania.callforward.support.AnalyticsLogger.logEventWithParams(activity, "Bouton", "click", "Annuler ajout horraire");
+        AnalyticsLogger.logEventWithParams(activity, "Bouton", "click", "Annuler ajout horraire");
     }
 }

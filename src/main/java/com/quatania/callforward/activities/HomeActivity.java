@@ -395,7 +395,7 @@ public class HomeActivity extends BillingBaseActivity implements SharedPreferenc
         try {
             startActivity(Intent.createChooser(emailIntent, "Send mail..."));
             finish();
-        } catch (android.content.ActivityNotFoundException ex) {
+        } catch (ActivityNotFoundException ex) {
         }
 
     }

@@ -2,6 +2,7 @@ package com.quatania.callforward.activities;
 
 import android.view.View;
 
+import com.quatania.callforward.support.PreferenceStore;
 import com.mobinprotect.callforward.R;
 
 /**
@@ -20,7 +21,7 @@ class OperatorSaveClickListener implements View.OnClickListener {
         if (activity.deactivatePrefixField.getText().toString().equalsIgnoreCase("")) {
             return;
         }
-        com.quatania.callforward.support.PreferenceStore.setCancelRedirectPrefix(activity, activity.deactivatePrefixField.getText().toString());
+        PreferenceStore.setCancelRedirectPrefix(activity, activity.deactivatePrefixField.getText().toString());
         activity.showInfoDialog(activity.getString(R.string.demande_enregistré));
     }
 }

@@ -7,6 +7,7 @@ import android.net.wifi.ScanResult;
 
 import com.quatania.callforward.adapters.WifiNetworkAdapter;
 import com.quatania.callforward.models.ScanResultWrapper;
+import com.quatania.callforward.support.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,7 +42,7 @@ class ScanResultsReceiver extends BroadcastReceiver {
         Collections.sort(arrayResults, new ScanResultLevelComparator(this));
 
         activity.items.clear();
-        List<ScanResultWrapper> networks = com.quatania.callforward.support.PreferenceStore.getWifiNetworks(activity);
+        List<ScanResultWrapper> networks = PreferenceStore.getWifiNetworks(activity);
         for (Object item : arrayResults) {
             ScanResult scanResult = (ScanResult) item;
             ScanResultWrapper scanResultWrapper = new ScanResultWrapper();

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.quatania.callforward.models.ScanResultWrapper;
 import com.quatania.callforward.support.CallRedirectHelper;
+import com.quatania.callforward.support.PreferenceStore;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.mobinprotect.callforward.R;
@@ -55,7 +56,7 @@ public class SelectWifiActivity extends BaseActivity {
      * row, then starts or stops forwarding to match.
      */
     public void toggleWifiSelection(ScanResultWrapper wifiSelected) {
-        List<ScanResultWrapper> networks = com.quatania.callforward.support.PreferenceStore.getWifiNetworks(this);
+        List<ScanResultWrapper> networks = PreferenceStore.getWifiNetworks(this);
         for (int pos = 0; pos < items.size(); pos++) {
             ScanResultWrapper itemScanResult = (ScanResultWrapper) items.get(pos);
             if (itemScanResult != null && itemScanResult.getSsid().equalsIgnoreCase(wifiSelected.getSsid())) {
@@ -77,7 +78,7 @@ public class SelectWifiActivity extends BaseActivity {
         }
         // Notifies the adapter before saving, so the list shows the change even if saving is slow.
         adapter.notifyDataSetChanged();
-        com.quatania.callforward.support.PreferenceStore.setWifiNetworks(this, networks);
+        PreferenceStore.setWifiNetworks(this, networks);
 
         if (wifiSelected.isSelected()) {
             CallRedirectHelper.startRedirectCall(this);

@@ -2,6 +2,8 @@ package com.quatania.callforward.activities;
 
 import android.widget.CompoundButton;
 
+import com.quatania.callforward.support.PreferenceStore;
+
 /**
  * Only a change to checked is stored, as not activated; unchecking leaves the stored flag as it
  * is.
@@ -16,7 +18,7 @@ class SmsCheckedChangeListener implements CompoundButton.OnCheckedChangeListener
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            com.quatania.callforward.support.PreferenceStore.setSmsActivated(activity, false);
+            PreferenceStore.setSmsActivated(activity, false);
         }
     }
 }

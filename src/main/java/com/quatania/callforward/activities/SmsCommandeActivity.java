@@ -6,6 +6,7 @@ import android.support.v7.widget.SwitchCompat;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.quatania.callforward.support.PreferenceStore;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.mobinprotect.callforward.R;
@@ -38,13 +39,13 @@ public class SmsCommandeActivity extends BaseActivity implements SharedPreferenc
         numberInput = (EditText) findViewById(R.id.number);
         // Examples are filled only when a code is already stored; otherwise the views keep their
         // layout text.
-        if (!com.quatania.callforward.support.PreferenceStore.getSelectedSmsCode(this).equalsIgnoreCase("")) {
-            exampleCodeView.setText(com.quatania.callforward.support.PreferenceStore.getSelectedSmsCode(this));
+        if (!PreferenceStore.getSelectedSmsCode(this).equalsIgnoreCase("")) {
+            exampleCodeView.setText(PreferenceStore.getSelectedSmsCode(this));
             // The examples append a fixed sample number after a space, e.g. code "FWD" shows "FWD
             // 0102030405".
-            exampleWithNumberView.setText(com.quatania.callforward.support.PreferenceStore.getSelectedSmsCode(this) + " " + "0102030405");
-            exampleRedirectView.setText(com.quatania.callforward.support.PreferenceStore.getSelectedSmsCode(this) + getString(R.string.transfert));
-            numberInput.setText(com.quatania.callforward.support.PreferenceStore.getSelectedSmsCode(this));
+            exampleWithNumberView.setText(PreferenceStore.getSelectedSmsCode(this) + " " + "0102030405");
+            exampleRedirectView.setText(PreferenceStore.getSelectedSmsCode(this) + getString(R.string.transfert));
+            numberInput.setText(PreferenceStore.getSelectedSmsCode(this));
         }
         numberInput.addTextChangedListener(new NumberTextWatcher(this));
 
@@ -54,7 +55,7 @@ public class SmsCommandeActivity extends BaseActivity implements SharedPreferenc
         SwitchCompat toggleSms = (SwitchCompat) findViewById(R.id.togglesms);
         // The switch is shown checked when SMS is not activated, so the checked state is the
         // reverse of the stored flag.
-        toggleSms.setChecked(!com.quatania.callforward.support.PreferenceStore.isSmsActivated(this));
+        toggleSms.setChecked(!PreferenceStore.isSmsActivated(this));
         toggleSms.setOnCheckedChangeListener(new SmsCheckedChangeListener(this));
 
         findViewById(R.id.filterlist).setOnClickListener(new OpenFilterNumbersClickListener(this));
@@ -65,18 +66,18 @@ public class SmsCommandeActivity extends BaseActivity implements SharedPreferenc
         super.onPause();
         // Unregistered on pause and registered again on resume, so preference changes only trigger
         // refresh while visible.
-        com.quatania.callforward.support.PreferenceStore.getPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
+        PreferenceStore.getPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.quatania.callforward.support.PreferenceStore.getPreferences(this).registerOnSharedPreferenceChangeListener(this);
+        PreferenceStore.getPreferences(this).registerOnSharedPreferenceChangeListener(this);
         refresh();
     }
 
     private void refresh() {
-        ((SwitchCompat) findViewById(R.id.togglesms)).setChecked(!com.quatania.callforward.support.PreferenceStore.isSmsActivated(this));
+        ((SwitchCompat) findViewById(R.id.togglesms)).setChecked(!PreferenceStore.isSmsActivated(this));
     }
 
     @Override

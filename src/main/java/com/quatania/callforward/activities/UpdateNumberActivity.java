@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import com.quatania.callforward.adapters.RedirectNumberAdapter;
 import com.quatania.callforward.models.RedirectNumber;
+import com.quatania.callforward.support.AnalyticsLogger;
 import com.quatania.callforward.support.CallRedirectHelper;
+import com.quatania.callforward.support.PreferenceStore;
 import com.mobinprotect.callforward.R;
 
 import java.util.ArrayList;
@@ -72,8 +74,8 @@ public class UpdateNumberActivity extends BaseActivity {
      * selection afterwards.
      */
     public void removeNumber(RedirectNumber itemRemoved) {
-        com.quatania.callforward.support.AnalyticsLogger.logEventWithParams(this, "Bouton", "click", "Suppression numéro");
-        List<RedirectNumber> numbersList = com.quatania.callforward.support.PreferenceStore.getRedirectNumbers(this);
+        AnalyticsLogger.logEventWithParams(this, "Bouton", "click", "Suppression numéro");
+        List<RedirectNumber> numbersList = PreferenceStore.getRedirectNumbers(this);
         for (int i = 0; i < numbersList.size(); i++) {
             RedirectNumber redirectNumber = numbersList.get(i);
             if (redirectNumber.getNumber().equalsIgnoreCase(itemRemoved.getNumber())) {
@@ -84,8 +86,8 @@ public class UpdateNumberActivity extends BaseActivity {
 
         // Clears the selection when the removed number was selected, so no stale number stays
         // stored.
-        if (itemRemoved.getNumber().equalsIgnoreCase(com.quatania.callforward.support.PreferenceStore.getSelectedNumber(this))) {
-            com.quatania.callforward.support.PreferenceStore.setSelectedNumber(this, "");
+        if (itemRemoved.getNumber().equalsIgnoreCase(PreferenceStore.getSelectedNumber(this))) {
+            PreferenceStore.setSelectedNumber(this, "");
         }
         // With no numbers left there is nowhere to forward, so forwarding is cancelled.
         if (numbersList.size() == 0) {
@@ -96,9 +98,9 @@ public class UpdateNumberActivity extends BaseActivity {
             RedirectNumber redirectNumber = numbersList.get(0);
             redirectNumber.setSelected(true);
             numbersList.set(0, redirectNumber);
-            com.quatania.callforward.support.PreferenceStore.setSelectedNumber(this, redirectNumber.getNumber());
+            PreferenceStore.setSelectedNumber(this, redirectNumber.getNumber());
         }
-        com.quatania.callforward.support.PreferenceStore.setRedirectNumbers(this, numbersList);
+        PreferenceStore.setRedirectNumbers(this, numbersList);
         // The adapter holds the numbers list object, so it is refilled in place rather than
         // replaced.
         numbers.clear();
@@ -111,13 +113,13 @@ public class UpdateNumberActivity extends BaseActivity {
      * forwarding starts; when deselected, no number stays selected and forwarding stops.
      */
     public void selectNumber(RedirectNumber itemSelected) {
-        List<RedirectNumber> numbersList = com.quatania.callforward.support.PreferenceStore.getRedirectNumbers(this);
+        List<RedirectNumber> numbersList = PreferenceStore.getRedirectNumbers(this);
         for (RedirectNumber redirectNumber : numbersList) {
             redirectNumber.setSelected(itemSelected.isSelected() && redirectNumber.getNumber().equalsIgnoreCase(itemSelected.getNumber()));
         }
         // A deselected item leaves no number selected.
-        com.quatania.callforward.support.PreferenceStore.setSelectedNumber(this, itemSelected.isSelected() ? itemSelected.getNumber() : "");
-        com.quatania.callforward.support.PreferenceStore.setRedirectNumbers(this, numbersList);
+        PreferenceStore.setSelectedNumber(this, itemSelected.isSelected() ? itemSelected.getNumber() : "");
+        PreferenceStore.setRedirectNumbers(this, numbersList);
         numbers.clear();
         numbers.addAll(numbersList);
 
@@ -158,7 +160,7 @@ public class UpdateNumberActivity extends BaseActivity {
 
         // Replaces the field with the stored list, and this list becomes the adapter's backing
         // list.
-        numbers = com.quatania.callforward.support.PreferenceStore.getRedirectNumbers(this);
+        numbers = PreferenceStore.getRedirectNumbers(this);
         adapter = new RedirectNumberAdapter(this, numbers);
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
