@@ -35,7 +35,7 @@ public class PermissionsActivity extends BaseActivity {
         } else {
             imagePhone.setColorFilter(ContextCompat.getColor(this, android.R.color.black));
         }
-        ImageView imageContact = (ImageView) findViewById(com.google.android.gms.R.id.contact);
+        ImageView imageContact = (ImageView) findViewById(R.id.contact);
         if (contact == PackageManager.PERMISSION_GRANTED) {
             imageContact.setColorFilter(ContextCompat.getColor(this, R.color.blue));
         } else {
