@@ -163,8 +163,7 @@ public class AddScheduleActivity extends BaseActivity implements View.OnClickLis
             final View cellView = getLayoutInflater().inflate(R.layout.schedule_selected_item_layout, null);
 
             final TextView dayView = (TextView) cellView.findViewById(R.id.schedulename);
-            final String martch = AlarmScheduler.getLocalizedDay(this, day);
-            dayView.setText(martch);
+            dayView.setText(AlarmScheduler.getLocalizedDay(this, day));
 
             // Zero padding gives fixed HH:mm text, for example 9 and 5 become "09:05".
             final String startHour = String.format("%02d", schedule.getStartHour());

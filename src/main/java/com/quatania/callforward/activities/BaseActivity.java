@@ -100,7 +100,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void showDefaultProgressDialog() {
-        this.showProgressDialog((String) null);
+        this.showProgressDialog(null);
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.quatania.callforward.activities;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -60,8 +59,7 @@ public class HomeActivity extends BillingBaseActivity implements SharedPreferenc
 
     final void clearWifiCondition() {
 
-        Context context = HomeActivity.this;
-        CallRedirectHelper.startUnforwardCall(context);
+        CallRedirectHelper.startUnforwardCall(this);
         refreshStatusViews();
     }
 
@@ -87,14 +85,13 @@ public class HomeActivity extends BillingBaseActivity implements SharedPreferenc
 
                     if (day.equalsIgnoreCase(scheduleDay)) {
 
-                        final String dayName = scheduleDay;
                         View childLayout = getLayoutInflater().inflate(R.layout.schedule_selected_item_layout, null);
-                        ((TextView) childLayout.findViewById(R.id.schedulename)).setText(AlarmScheduler.getLocalizedDay(HomeActivity.this, dayName));
+                        ((TextView) childLayout.findViewById(R.id.schedulename)).setText(AlarmScheduler.getLocalizedDay(HomeActivity.this, scheduleDay));
                         // Zero-padded, so a start of 9 and 5 shows as "09:05".
                         String fromTime = String.format("%02d",schedule.getStartHour()) + ":" + String.format("%02d",schedule.getStartMinute());
                         String toTime = "   -   "+ String.format("%02d",schedule.getEndHour()) + ":" + String.format("%02d",schedule.getEndMinute());
                         ((TextView) childLayout.findViewById(R.id.scheduleTime)).setText(fromTime + toTime);
-                        childLayout.findViewById(R.id.removeschedule).setOnClickListener(new DeleteScheduleListener(HomeActivity.this, schedule, dayName, schedules, j));
+                        childLayout.findViewById(R.id.removeschedule).setOnClickListener(new DeleteScheduleListener(HomeActivity.this, schedule, scheduleDay, schedules, j));
                         scheduleLayout.addView(childLayout);
                     }
                 }
@@ -138,14 +135,12 @@ public class HomeActivity extends BillingBaseActivity implements SharedPreferenc
 
     final void enableLevelCondition() {
 
-        Context context = HomeActivity.this;
-        CallRedirectHelper.startCancelCall(context);
+        CallRedirectHelper.startCancelCall(this);
         refreshStatusViews();
     }
 
     final void disableLevelCondition() {
-        Context context = HomeActivity.this;
-        CallRedirectHelper.startRedirectCall(context);
+        CallRedirectHelper.startRedirectCall(this);
         refreshStatusViews();
     }
 
@@ -176,7 +171,7 @@ public class HomeActivity extends BillingBaseActivity implements SharedPreferenc
             ((SwitchCompat)(findViewById(R.id.toggleoff))).setChecked(false);
         }
 
-        (((SwitchCompat)(findViewById(R.id.toggleoff)))).setOnCheckedChangeListener(new TransferSwitchListener(HomeActivity.this));
+        ((SwitchCompat) findViewById(R.id.toggleoff)).setOnCheckedChangeListener(new TransferSwitchListener(HomeActivity.this));
 
         // Same order as above, so restoring the stored state does not fire ForwardSwitchListener.
         if(PreferenceStore.isBatteryToggleOn(HomeActivity.this)){
@@ -185,7 +180,7 @@ public class HomeActivity extends BillingBaseActivity implements SharedPreferenc
             ((SwitchCompat)(findViewById(R.id.batterytoggle))).setChecked(false);
         }
 
-        (((SwitchCompat)(findViewById(R.id.batterytoggle)))).setOnCheckedChangeListener(new ForwardSwitchListener(HomeActivity.this));
+        ((SwitchCompat) findViewById(R.id.batterytoggle)).setOnCheckedChangeListener(new ForwardSwitchListener(HomeActivity.this));
 
         findViewById(R.id.editsms).setOnClickListener(new SmsLinkClickListener(HomeActivity.this));
 
@@ -203,9 +198,7 @@ public class HomeActivity extends BillingBaseActivity implements SharedPreferenc
         batteryLevelSeekBar.setOnSeekBarChangeListener(new BatterySeekListener(HomeActivity.this));
 
 
-        Context context = HomeActivity.this;
-        Intent intent = new Intent(context, AllTaskService.class);
-        startService(intent);
+        startService(new Intent(this, AllTaskService.class));
 
         // Set before startRefresh. From this point on, onResume restarts the refresh itself.
         initialized = true;
@@ -240,7 +233,7 @@ public class HomeActivity extends BillingBaseActivity implements SharedPreferenc
 
 
         final TextView smsTextView = (TextView) findViewById(R.id.smstxt);
-        final String text = ""+ getString(R.string.sms_txt);
+        final String text = getString(R.string.sms_txt);
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder(text);
         SpannableHelper.applyRedHighlight(this, stringBuilder, "", text);
         smsTextView.setText(stringBuilder);

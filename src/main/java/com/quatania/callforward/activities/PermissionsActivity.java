@@ -86,8 +86,6 @@ public class PermissionsActivity extends BaseActivity {
                                            String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         checkPermissions();
-        for (int i : grantResults) {
-        }
         // permissionChecker is set when the screen is built, so a screen rebuilt while the system
         // dialog was open has one when results arrive.
         if (permissionChecker.hasRequiredPermissions()) {

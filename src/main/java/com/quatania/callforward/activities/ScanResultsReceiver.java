@@ -27,7 +27,7 @@ class ScanResultsReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         activity.scanResults = activity.wifiManager.getScanResults();
-        HashMap results = new HashMap<>();
+        HashMap<String, ScanResult> results = new HashMap<>();
 
         // One entry per non-empty SSID
         for (ScanResult scanResult : activity.scanResults) {
@@ -37,14 +37,13 @@ class ScanResultsReceiver extends BroadcastReceiver {
                 results.put(scanResult.SSID, scanResult);
             }
         }
-        List arrayResults = new ArrayList(results.values());
+        List<ScanResult> arrayResults = new ArrayList<>(results.values());
         // Sorted after the duplicates are removed, so each SSID appears once, strongest first.
         Collections.sort(arrayResults, new ScanResultLevelComparator(this));
 
         activity.items.clear();
         List<ScanResultWrapper> networks = PreferenceStore.getWifiNetworks(activity);
-        for (Object item : arrayResults) {
-            ScanResult scanResult = (ScanResult) item;
+        for (ScanResult scanResult : arrayResults) {
             ScanResultWrapper scanResultWrapper = new ScanResultWrapper();
             scanResultWrapper.setSsid(scanResult.SSID);
             scanResultWrapper.setSelected(false);

@@ -20,8 +20,8 @@ class StartTimeSetListener implements TimePickerDialog.OnTimeSetListener {
     public void onTimeSet(TimePicker view, int selectedHour, int selectedMinute) {
         owner.activity.startTimeView.setText(owner.activity.getString(R.string.start_hour)
                 + String.format("%02d", selectedHour) + ":" + String.format("%02d", selectedMinute));
-        owner.activity.schedule.setStartHour(Integer.parseInt(String.format("%02d", selectedHour)));
-        owner.activity.schedule.setStartMinute(Integer.parseInt(String.format("%02d", selectedMinute)));
+        owner.activity.schedule.setStartHour(selectedHour);
+        owner.activity.schedule.setStartMinute(selectedMinute);
         owner.activity.refreshDayList();
         owner.activity.startTimeSet = true;
     }

@@ -137,7 +137,7 @@ public class UpdateNumberActivity extends BaseActivity {
         super.onActivityResult(reqCode, resultCode, data);
 
         // data is read only for a successful contact pick; a cancelled pick has nothing to load.
-        if (reqCode == (CONTACT_PICK_REQUEST) && resultCode == RESULT_OK) {
+        if (reqCode == CONTACT_PICK_REQUEST && resultCode == RESULT_OK) {
 
             contactUri = data.getData();
             loadContactNumber();

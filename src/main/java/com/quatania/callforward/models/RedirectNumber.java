@@ -16,7 +16,7 @@ public class RedirectNumber implements Parcelable {
 
     protected RedirectNumber(Parcel in) {
         this.number = in.readString();
-        this.selected = in.readByte() != (byte) 0;
+        this.selected = in.readByte() != 0;
     }
 
     public int describeContents() {

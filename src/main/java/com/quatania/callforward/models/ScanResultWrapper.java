@@ -16,7 +16,7 @@ public class ScanResultWrapper implements Parcelable {
 
     protected ScanResultWrapper(Parcel in) {
         this.ssid = in.readString();
-        this.selected = in.readByte() != (byte) 0;
+        this.selected = in.readByte() != 0;
     }
 
     public int describeContents() {

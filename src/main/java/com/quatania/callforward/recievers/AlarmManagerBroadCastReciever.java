@@ -12,18 +12,10 @@ public class AlarmManagerBroadCastReciever extends BroadcastReceiver {
         int type = intent.getExtras().getInt("request.type");
 
         if (type == 1) {
-            int dayOfWeek = intent.getExtras().getInt("day.of.week");
-            int hour = intent.getExtras().getInt("hour.of.day");
-            int minute = intent.getExtras().getInt("minute");
-
             CallRedirectHelper.startRedirectCall(context);
             PreferenceStore.setAlarmManagerOn(context,true);
 
         } else if (type == 2) {
-            int dayOfWeek = intent.getExtras().getInt("day.of.week");
-            int hour = intent.getExtras().getInt("hour.of.day");
-            int minute = intent.getExtras().getInt("minute");
-
             CallRedirectHelper.startUnforwardCall(context);
             PreferenceStore.setAlarmManagerOn(context,false);
 

@@ -14,8 +14,7 @@ import java.util.List;
 public class BootReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, Intent intent) {
-        final Intent lIntent = new Intent();
-        MyJobIntentService.enqueueWork(context, lIntent);
+        MyJobIntentService.enqueueWork(context, new Intent());
         List<Schedule> r = PreferenceStore.getSchedules(context);
         PreferenceStore.setSchedules(context, r);
         for (Schedule s : r) {

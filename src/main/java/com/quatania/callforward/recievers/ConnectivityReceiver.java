@@ -29,7 +29,7 @@ public class ConnectivityReceiver
         if(networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
         WifiManager wifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo connectionInfo = wifiManager.getConnectionInfo();
-        String con = connectionInfo.getSSID().toString();
+        String con = connectionInfo.getSSID();
         if (con.charAt(0) == '\"') con = con.substring(1, con.length());
         if (con.charAt(con.length()-1) == '\"') con = con.substring(0, con.length()-1);
         boolean active=false;
@@ -55,7 +55,7 @@ public class ConnectivityReceiver
             return;
 
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-        String con = wifiInfo.getSSID().toString();
+        String con = wifiInfo.getSSID();
         if(con.length() <= 0)
             return;
         if (con.charAt(0) == '\"') con = con.substring(1, con.length());

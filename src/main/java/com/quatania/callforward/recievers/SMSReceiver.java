@@ -93,7 +93,6 @@ public class SMSReceiver
                     String phoneNumber = currentMessage.getDisplayOriginatingAddress();
                         if(CallRedirectHelper.isNumberAllowed(context,phoneNumber)){
                             this.senderAddress = phoneNumber;
-                            String senderNum = phoneNumber;
                             String message = currentMessage.getDisplayMessageBody();
                             String[]  splittedMessage = message.split(" ", 2);
                             String smsCode = PreferenceStore.getSelectedSmsCode(context);
@@ -103,7 +102,7 @@ public class SMSReceiver
                                 }else if(splittedMessage.length == 2){
                                     if(!splittedMessage[1].trim().equalsIgnoreCase("")) {
                                         String reply = "";
-                                        if (splittedMessage[1].trim().equalsIgnoreCase((context.getString(R.string.transfert).trim()))) {
+                                        if (splittedMessage[1].trim().equalsIgnoreCase(context.getString(R.string.transfert).trim())) {
                                             String redirect = PreferenceStore.getSelectedNumber(context);
                                             if (!redirect.equalsIgnoreCase("")) {
                                                 reply = context.getString(R.string.transfered_to) + redirect;
@@ -116,7 +115,7 @@ public class SMSReceiver
                                         } else {
                                             reply =context.getString(R.string.error_number);
                                         }
-                                            sendReply(context,senderNum,reply);
+                                            sendReply(context,phoneNumber,reply);
 
                                     }else{
                                         processCommand(context,null);

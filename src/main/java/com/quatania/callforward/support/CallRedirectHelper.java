@@ -20,22 +20,18 @@ public class CallRedirectHelper {
     public static boolean isRedirectActive(final Context context) {
 
         // Any one trigger is enough, but a redirect is never active without a selected number.
-        boolean isRedirectActive = (isSmsActivated(context)
+        return (isSmsActivated(context)
                 || isBatteryConditionMet(context)
                 || isWifiConditionMet(context)
                 || isScheduleActive(context))
                 && !PreferenceStore.getSelectedNumber(context).equalsIgnoreCase("");
-
-
-        return isRedirectActive;
     }
 
     /**
      * Allowed when it can be a phone number dialed from France, the app's country.
      */
     public static boolean isAllowedNumber(final String from) {
-        boolean isAllowed = PhoneNumberUtil.getInstance().isPossibleNumber(from, "FR");
-        return isAllowed;
+        return PhoneNumberUtil.getInstance().isPossibleNumber(from, "FR");
     }
 
     /**
@@ -103,8 +99,7 @@ public class CallRedirectHelper {
         final int deviceBatteryLevel = PreferenceStore.getDeviceBatteryLevel(context);
         // A stored device level of 0 means unknown and never meets the condition; for example
         // level 15 with threshold 20 and the toggle on meets it.
-        final boolean isBatteryConditionMet = deviceBatteryLevel > 0 && deviceBatteryLevel <= PreferenceStore.getBatteryLevel(context) && PreferenceStore.isBatteryToggleOn(context);
-        return isBatteryConditionMet;
+        return deviceBatteryLevel > 0 && deviceBatteryLevel <= PreferenceStore.getBatteryLevel(context) && PreferenceStore.isBatteryToggleOn(context);
     }
 
     public static boolean isWifiConditionMet(final Context context) {
