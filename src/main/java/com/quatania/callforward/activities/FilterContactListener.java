@@ -21,7 +21,7 @@ class FilterContactListener implements View.OnClickListener {
     public void onClick(View v) {
         AnalyticsLogger.logEventWithParams(activity, "Bouton", "click", "Accès vers repertoire");
         activity.startActivityForResult(
-                new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI),
+                new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI),
                 1);
     }
 }

@@ -55,7 +55,7 @@ public class OperatorSettingsActivity extends BaseActivity {
         // Only the mobile type matches, so home or work numbers are ignored.
         Cursor phones = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER},
                 ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ? AND "
-                        + ContactsContract.CommonDataKinds.Phone.DATA2 + " = " + ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE, new String[]{contactId}, null);
+                        + ContactsContract.CommonDataKinds.Phone.TYPE + " = " + ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE, new String[]{contactId}, null);
         String mobilePhone = null;
         if (phones.moveToFirst()) {
             mobilePhone = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));

@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class UpdateNumberActivity extends BaseActivity {
 
-    private static final int CONTACT_PICK_REQUEST = 1;
+    static final int CONTACT_PICK_REQUEST = 1;
     private List<RedirectNumber> numbers = new ArrayList();
     private TextView applyButton;
     private RecyclerView recyclerView;

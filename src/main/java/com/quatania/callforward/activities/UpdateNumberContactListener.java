@@ -21,6 +21,6 @@ class UpdateNumberContactListener implements View.OnClickListener {
     public void onClick(View v) {
         AnalyticsLogger.logEventWithParams(activity, "Bouton", "click", "Accès vers repertoire");
         activity.startActivityForResult(
-                new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), 1);
+                new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), UpdateNumberActivity.CONTACT_PICK_REQUEST);
     }
 }

@@ -23,8 +23,8 @@ public class ConnectivityReceiver
     public void onReceive(Context context, Intent intent) {
         this.context = context;
 
-        if(intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
-        ConnectivityManager conn = (ConnectivityManager)context.getSystemService("connectivity");
+        if(intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
+        ConnectivityManager conn = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = conn.getActiveNetworkInfo();
         if(networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
         WifiManager wifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
@@ -72,7 +72,7 @@ public class ConnectivityReceiver
         if(active)
             return;
         }
-    }else  if(intent.getAction().equalsIgnoreCase("android.net.wifi.WIFI_STATE_CHANGED")) {
+    }else  if(intent.getAction().equalsIgnoreCase(WifiManager.WIFI_STATE_CHANGED_ACTION)) {
         int wifiState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_UNKNOWN);
         if(wifiState == WifiManager.WIFI_STATE_DISABLED)
         {
