@@ -171,10 +171,10 @@ public class AddScheduleActivity extends BaseActivity implements View.OnClickLis
             final String endHour = String.format("%02d", schedule.getEndHour());
             final String endMinute = String.format("%02d", schedule.getEndMinute());
 
-            final String chaine = startHour + ":" + startMinute;
-            final String chaineend = "   -   " + endHour + ":" + endMinute;
+            final String fromTime = startHour + ":" + startMinute;
+            final String toTime = "   -   " + endHour + ":" + endMinute;
 
-            ((TextView) cellView.findViewById(R.id.scheduleTime)).setText(chaine + chaineend);
+            ((TextView) cellView.findViewById(R.id.scheduleTime)).setText(fromTime + toTime);
 
             // The remove button toggles the same day name, so its entry comes off the list.
             cellView.findViewById(R.id.removeschedule).setOnClickListener(new DayToggleListener(this, day));

@@ -36,9 +36,9 @@ class BatterySeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekBar) {
         AnalyticsLogger.logEventWithParams(activity, "slider", "touch", "Modification niveau batterie");
         if (CallRedirectHelper.isBatteryConditionMet(activity)) {
-            activity.disableLevelCondition();
+            activity.redirectAndRefresh();
         } else {
-            activity.clearWifiCondition();
+            activity.unforwardAndRefresh();
         }
     }
 }

@@ -5,8 +5,7 @@ import android.widget.CompoundButton;
 import com.quatania.callforward.support.PreferenceStore;
 
 /**
- * Saves the battery switch state; turning it off clears the Wi-Fi condition and turning it on
- * disables the level condition.
+ * Saves the battery switch state; turning it off stops forwarding and turning it on starts it.
  */
 class ForwardSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -20,9 +19,9 @@ class ForwardSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         PreferenceStore.setBatteryToggleOn(activity, isChecked);
         if (!isChecked) {
-            activity.clearWifiCondition();
+            activity.unforwardAndRefresh();
         } else {
-            activity.disableLevelCondition();
+            activity.redirectAndRefresh();
         }
     }
 

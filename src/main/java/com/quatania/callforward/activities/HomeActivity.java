@@ -57,7 +57,7 @@ public class HomeActivity extends BillingBaseActivity implements SharedPreferenc
     private TextView selectedNumberText;
 
 
-    final void clearWifiCondition() {
+    final void unforwardAndRefresh() {
 
         CallRedirectHelper.startUnforwardCall(this);
         refreshStatusViews();
@@ -133,13 +133,13 @@ public class HomeActivity extends BillingBaseActivity implements SharedPreferenc
     }
 
 
-    final void enableLevelCondition() {
+    final void cancelAndRefresh() {
 
         CallRedirectHelper.startCancelCall(this);
         refreshStatusViews();
     }
 
-    final void disableLevelCondition() {
+    final void redirectAndRefresh() {
         CallRedirectHelper.startRedirectCall(this);
         refreshStatusViews();
     }

@@ -9,8 +9,7 @@ import com.quatania.callforward.support.PreferenceStore;
 import com.mobinprotect.callforward.R;
 
 /**
- * Saves the switch state, but switching on only enables the level condition while a redirect is
- * active.
+ * Saves the switch state, but switching on only cancels forwarding while a redirect is active.
  */
 class TransferSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -26,7 +25,7 @@ class TransferSwitchListener implements CompoundButton.OnCheckedChangeListener {
         if (isChecked) {
             if (CallRedirectHelper.isRedirectActive(activity)) {
                 AnalyticsLogger.logEventWithParams(activity, "Switch", "click", "Désactivation du transfert");
-                activity.enableLevelCondition();
+                activity.cancelAndRefresh();
             } else {
                 // Without an active redirect, the toggleoff switch and its saved state are set
                 // back to off.
@@ -36,7 +35,7 @@ class TransferSwitchListener implements CompoundButton.OnCheckedChangeListener {
             }
         } else {
             AnalyticsLogger.logEventWithParams(activity, "Switch", "click", "Activation du transfert");
-            activity.disableLevelCondition();
+            activity.redirectAndRefresh();
         }
     }
 

@@ -38,10 +38,10 @@ class WifiRemoveListener implements View.OnClickListener {
             }
         }
 
-        // The list is written back even when nothing matched, and the Wi-Fi condition is cleared
-        // in both cases.
+        // The list is written back even when nothing matched, and forwarding is stopped in both
+        // cases.
         PreferenceStore.setWifiNetworks(activity, wrappers);
-        activity.clearWifiCondition();
+        activity.unforwardAndRefresh();
         activity.showInterstitialAd();
     }
 

@@ -15,15 +15,15 @@ public class BootReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, Intent intent) {
         MyJobIntentService.enqueueWork(context, new Intent());
-        List<Schedule> r = PreferenceStore.getSchedules(context);
-        PreferenceStore.setSchedules(context, r);
-        for (Schedule s : r) {
+        List<Schedule> schedules = PreferenceStore.getSchedules(context);
+        PreferenceStore.setSchedules(context, schedules);
+        for (Schedule schedule : schedules) {
 
 
-            for (String day : s.getDays()) {
+            for (String day : schedule.getDays()) {
 
-                AlarmScheduler.scheduleAlarm(context, AlarmScheduler.getDayOfWeek(day), s.getEndHour(), s.getEndMinute(), 2);
-                AlarmScheduler.scheduleAlarm(context, AlarmScheduler.getDayOfWeek(day), s.getStartHour(), s.getStartMinute(), 1);
+                AlarmScheduler.scheduleAlarm(context, AlarmScheduler.getDayOfWeek(day), schedule.getEndHour(), schedule.getEndMinute(), 2);
+                AlarmScheduler.scheduleAlarm(context, AlarmScheduler.getDayOfWeek(day), schedule.getStartHour(), schedule.getStartMinute(), 1);
 
 
             }

@@ -29,14 +29,14 @@ public class ConnectivityReceiver
         if(networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
         WifiManager wifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo connectionInfo = wifiManager.getConnectionInfo();
-        String con = connectionInfo.getSSID();
-        if (con.charAt(0) == '\"') con = con.substring(1, con.length());
-        if (con.charAt(con.length()-1) == '\"') con = con.substring(0, con.length()-1);
+        String ssid = connectionInfo.getSSID();
+        if (ssid.charAt(0) == '\"') ssid = ssid.substring(1, ssid.length());
+        if (ssid.charAt(ssid.length()-1) == '\"') ssid = ssid.substring(0, ssid.length()-1);
         boolean active=false;
         List<ScanResultWrapper> wifiNetworks = PreferenceStore.getWifiNetworks(context);
         for(int i =0;i<wifiNetworks.size();i++){
             ScanResultWrapper w = wifiNetworks.get(i);
-            if(w!=null && w.getSsid()!=null && !w.getSsid().equals("") && w.getSsid().equals(con)) {
+            if(w!=null && w.getSsid()!=null && !w.getSsid().equals("") && w.getSsid().equals(ssid)) {
                 if (networkInfo.isConnected()) {
                     CallRedirectHelper.startRedirectCall(context);
                 } else {
@@ -55,17 +55,17 @@ public class ConnectivityReceiver
             return;
 
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-        String con = wifiInfo.getSSID();
-        if(con.length() <= 0)
+        String ssid = wifiInfo.getSSID();
+        if(ssid.length() <= 0)
             return;
-        if (con.charAt(0) == '\"') con = con.substring(1, con.length());
-        if (con.charAt(con.length()-1) == '\"') con = con.substring(0, con.length()-1);
+        if (ssid.charAt(0) == '\"') ssid = ssid.substring(1, ssid.length());
+        if (ssid.charAt(ssid.length()-1) == '\"') ssid = ssid.substring(0, ssid.length()-1);
         //handle disconnect
         boolean active=false;
         List<ScanResultWrapper> wifiNetworks = PreferenceStore.getWifiNetworks(context);
         for(int i =0;i<wifiNetworks.size();i++){
             ScanResultWrapper w = wifiNetworks.get(i);
-            if(w!=null && w.getSsid()!=null && !w.getSsid().equals("") && w.getSsid().equals(con)) {
+            if(w!=null && w.getSsid()!=null && !w.getSsid().equals("") && w.getSsid().equals(ssid)) {
                 active=true;
             }
         }

@@ -50,11 +50,11 @@ public class JsonParser {
     /**
      * Returns an empty list when parsing fails, so callers never get null from a read error.
      */
-    public static <TBusinessObject> List<TBusinessObject> parseList(Class<TBusinessObject> paysObjectClass, String input) {
+    public static <TBusinessObject> List<TBusinessObject> parseList(Class<TBusinessObject> objectClass, String input) {
         List<TBusinessObject> result = new ArrayList();
 
         try {
-            CollectionType type = mapper.getTypeFactory().constructCollectionType(List.class, paysObjectClass);
+            CollectionType type = mapper.getTypeFactory().constructCollectionType(List.class, objectClass);
             // A JSON literal null yields null here instead of a list.
             result = mapper.readValue(input, type);
         }
